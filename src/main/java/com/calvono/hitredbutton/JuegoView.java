@@ -392,8 +392,12 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                         }
                     }
                     pinta();
-                } else
+                } else {
+                    // Si la pausa corta el chispazo se guarda el tiempo ya pasado en él
+                    if (System.currentTimeMillis() - comienzoChispazo <= 500)
+                        chispazoQuedaPausa = System.currentTimeMillis() - comienzoChispazo;
                     hacePausa(6);
+                }
                 break;
             case 3: // explosión
                 if (!pausa) {

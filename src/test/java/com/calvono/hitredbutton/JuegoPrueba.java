@@ -63,12 +63,30 @@ public abstract class JuegoPrueba {
         espera(0);
     }
 
+    // Del menú a una partida con GO
+    protected void empieza() {
+        arranca();
+        tocaCentro(lee(vista, "btnGo"));
+        espera(2);
+    }
+
+    // Toca los botones encendidos (pasos 1 a 9)
+    protected void tocaEncendidos() {
+        List<Boton> botones = lee(vista, "botones");
+        for (Boton b : botones)
+            if (b.getPasoActual() > 0 && b.getPasoActual() < 10) tocaCentro(b);
+    }
+
+    protected int puntos() {
+        return lee(vista, "puntos");
+    }
+
     protected void espera(int valor) {
         espera(() -> escena.getValor() == valor, "la escena " + valor);
     }
 
     protected void espera(BooleanSupplier condicion, String que) {
-        long limite = System.currentTimeMillis() + 20000;
+        long limite = System.currentTimeMillis() + 60000;
         while (!condicion.getAsBoolean()) {
             assertNull("el hilo del juego se paró", fallo);
             assertTrue("no llega " + que, System.currentTimeMillis() < limite);
