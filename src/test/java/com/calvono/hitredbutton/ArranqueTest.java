@@ -23,6 +23,7 @@ public class ArranqueTest extends JuegoPrueba {
         espera(() -> vista.getMusica() != null && vista.getMusica().isPlaying(), "la música del menú");
         MediaPlayer musica = lee(vista.getMusica(), "reproductor");
         assertEquals(R.raw.musicamenu, shadowOf(musica).getSourceResId());
+        assertTrue(musica.isLooping());
 
         Bitmap menu = fotograma();
         try (FileOutputStream png = new FileOutputStream("target/menu.png")) {
