@@ -394,8 +394,9 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                     pinta();
                 } else {
                     // Si la pausa corta el chispazo se guarda el tiempo ya pasado en él
-                    if (System.currentTimeMillis() - comienzoChispazo <= 500)
-                        chispazoQuedaPausa = System.currentTimeMillis() - comienzoChispazo;
+                    long pasadoChispazo = System.currentTimeMillis() - comienzoChispazo;
+                    if (pasadoChispazo <= 500)
+                        chispazoQuedaPausa = pasadoChispazo;
                     hacePausa(6);
                 }
                 break;

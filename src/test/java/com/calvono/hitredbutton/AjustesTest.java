@@ -29,7 +29,6 @@ public class AjustesTest extends JuegoPrueba {
             fout.write("{\"m\":true,\"f\":true,\"c\":false,\"i\":true}".getBytes());
         }
         arranca();
-        espera(() -> vista.getMusica() != null && vista.getMusica().isPlaying(), "la música del menú");
         tocaCentro(lee(vista, "btnSettings"));
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogo.isShowing());

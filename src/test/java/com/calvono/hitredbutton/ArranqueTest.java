@@ -20,8 +20,7 @@ public class ArranqueTest extends JuegoPrueba {
         arranca();
         assertEquals(Arrays.asList(-1, 0), escenas);
         assertTrue(System.currentTimeMillis() - inicio >= 3000);
-        espera(() -> vista.getMusica() != null && vista.getMusica().isPlaying(), "la música del menú");
-        MediaPlayer musica = lee(vista.getMusica(), "reproductor");
+        MediaPlayer musica = reproductor();
         assertEquals(R.raw.musicamenu, shadowOf(musica).getSourceResId());
         assertTrue(musica.isLooping());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -61,6 +62,12 @@ public abstract class JuegoPrueba {
         escena.setListener(escenas::add);
         controlador.start().postCreate(null).resume().visible();
         espera(0);
+        espera(() -> vista.getMusica() != null && vista.getMusica().isPlaying(), "la música del menú");
+    }
+
+    // El MediaPlayer de la música que suena
+    protected MediaPlayer reproductor() {
+        return lee(vista.getMusica(), "reproductor");
     }
 
     // Del menú a una partida con GO

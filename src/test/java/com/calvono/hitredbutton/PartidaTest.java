@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
-import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 
@@ -21,10 +20,6 @@ import java.util.List;
 import java.util.Set;
 
 public class PartidaTest extends JuegoPrueba {
-
-    private MediaPlayer reproductor() {
-        return lee(vista.getMusica(), "reproductor");
-    }
 
     @Test
     public void goCreaLaRejillaYLosAciertosSubenDeEscalon() {
