@@ -169,7 +169,7 @@ public class Boton {
         Bitmap imagenExplotando = Bitmap.createBitmap(ancho, ancho, Bitmap.Config.ARGB_8888);
         Canvas lienzo4 = new Canvas(imagenExplotando);
         lienzo4.drawRoundRect(new RectF(0, 0, puntoRedondeado1, puntoRedondeado1), radioRedondeado, radioRedondeado, pBlanco);
-        lienzo4.drawRoundRect(new RectF(ancho/21, ancho/21, ancho/31, ancho/31), radioRedondeado2, radioRedondeado2, pRojo2);
+        lienzo4.drawRoundRect(new RectF(ancho/21, ancho/21, ancho-ancho/31, ancho-ancho/31), radioRedondeado2, radioRedondeado2, pRojo2);
         lienzo4.drawRoundRect(new RectF(ancho/21, ancho/21, ancho-ancho/28, ancho-ancho/28), radioRedondeado2, radioRedondeado2, pRojo);
         // Added after the loop so it lands at index 10 in both lists. The list order must match
         // the step numbers.
@@ -254,6 +254,7 @@ public class Boton {
             if (pasoActual == 0) {
                 this.pasoActual = 1;
                 this.milisParpadeo = milisParpadeo;
+                this.ultimoCambio = System.currentTimeMillis();
             }
         } else {
             //Si se acaba de tocar ignoramos la orden y devolvemos 'tocado' a su valor normal

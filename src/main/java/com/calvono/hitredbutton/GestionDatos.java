@@ -176,10 +176,9 @@ public class GestionDatos {
 
         if(vista.getContext().getFileStreamPath("datos.dat").exists()) {
 
-            try {
-                // Any exception while reading or parsing keeps the values already in memory.
-                InputStreamReader fin = new InputStreamReader(vista.getContext().openFileInput("datos.dat")); // Abrimos el archivo
-                BufferedReader bf = new BufferedReader(fin); // Leemos el archivo
+            // Any exception while reading or parsing keeps the values already in memory.
+            try (InputStreamReader fin = new InputStreamReader(vista.getContext().openFileInput("datos.dat")); // Abrimos el archivo
+                 BufferedReader bf = new BufferedReader(fin)) { // Leemos el archivo
 
                 // Only the first line is read; Gson writes the whole object on one line.
                 String stringJSON = bf.readLine(); // Nos devuelve la cadena JSON.
@@ -207,10 +206,8 @@ public class GestionDatos {
             File archivoConfig = vista.getContext().getFileStreamPath("config.hrb");
 
             //Leemos datos antiguos guardando los variables correspondientes.
-            try {
-
-                InputStreamReader archivo = new InputStreamReader(vista.getContext().openFileInput("config.hrb")); // Abrimos el archivo
-                BufferedReader fin = new BufferedReader(archivo);
+            try (InputStreamReader archivo = new InputStreamReader(vista.getContext().openFileInput("config.hrb")); // Abrimos el archivo
+                 BufferedReader fin = new BufferedReader(archivo)) {
 
                 // El récord se guardaba codificado como record*3+6
                 String stringOpciones = fin.readLine();

@@ -26,7 +26,7 @@ public class ImagenFondo {
         // Up to a height-to-width ratio of 1.78, the scale fits 8 tiles across the width; taller
         // canvases use an eighth of the height over the tile height. For example, a 1080 px wide
         // canvas and a 270 px tile give 0.5.
-        if (vista.getAltoCanvas()/vista.getAnchoCanvas()<=1.78){
+        if ((float)vista.getAltoCanvas()/vista.getAnchoCanvas()<=1.78){
             proporcion=(float)(vista.getAnchoCanvas()/8);
             proporcion=proporcion/imagen.getWidth();
         }else{

@@ -37,7 +37,8 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
     private boolean loadingCargado = false;
     private long comienzo = System.currentTimeMillis();
     private GestionDatos datos;
-    private boolean correPrincipal = false;
+    private volatile boolean correPrincipal = false;
+    private volatile Thread hilo;
     private ControlaValor escena;
     private BotonImagen botonClock, botonMusica, botonFX;
     private LoopMediaPlayer musica;
@@ -97,20 +98,21 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Starts the loop thread only if none is running. It calls controla continuously until
-     * stopJuego clears correPrincipal.
+     * stopJuego clears correPrincipal or a newer loop thread replaces it.
      */
     public void startJuego() {
         synchronized (objeto) {
             if (!correPrincipal) {
                 correPrincipal = true;
-                new Thread() {
+                hilo = new Thread() {
                     @Override
                     public void run() {
-                        while (correPrincipal) {
+                        while (correPrincipal && hilo == this) {
                             controla();
                         }
                     }
-                }.start();
+                };
+                hilo.start();
             }
             objeto.notifyAll();
         }
@@ -938,14 +940,17 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     /**
-     * Creates a new player only when none exists or the current one is not playing. Scenes 2 and 4
-     * use the game track, any other the menu track. Starts at the position kept by pausaMusica and
-     * then clears it. With music off it does nothing, not even set reproduciendoMusica.
+     * Creates a new player only when none exists or the current one is not playing, releasing the
+     * stopped one. Scenes 2 and 4 use the game track, any other the menu track. Starts at the
+     * position kept by pausaMusica and then clears it. With music off it does nothing, not even
+     * set reproduciendoMusica.
      */
     public void playMusica(int escena) {
         if (datos.getDatos().isMusicaActiva()) {
             reproduciendoMusica = true;
             if (musica == null || !musica.isPlaying()) {
+                if (musica != null)
+                    musica.release();
                 // música de partida al jugar o en pausa
                 if (escena == 2 || escena == 4) {
                     musica = LoopMediaPlayer.create(getContext(), R.raw.musicapartida);

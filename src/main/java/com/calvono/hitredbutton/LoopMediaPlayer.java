@@ -40,6 +40,10 @@ public class LoopMediaPlayer {
         return reproductor.isPlaying();
     }
 
+    public void release() {
+        reproductor.release();
+    }
+
     public int getCurrentPosition() {
         return reproductor.getCurrentPosition();
     }

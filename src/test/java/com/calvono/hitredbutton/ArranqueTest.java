@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 
 import org.junit.Test;
@@ -38,5 +39,13 @@ public class ArranqueTest extends JuegoPrueba {
             for (int y = 1870; y < 1920; y++)
                 if (Color.red(menu.getPixel(x, y)) > 150) letras++;
         assertTrue(letras > 100);
+    }
+
+    @Test
+    public void elFondoDelMenuCubreUnaPantallaMasAlta() {
+        SombraSuperficie.alto = 2052; // alto/ancho = 1,9
+        arranca();
+        espera(() -> this.<Paint>lee(vista, "fundir").getAlpha() == 0, "el fundido del menú");
+        assertColor(Color.parseColor("#2b3a55"), fotograma(), 20, 2040);
     }
 }

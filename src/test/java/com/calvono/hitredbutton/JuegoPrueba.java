@@ -52,6 +52,7 @@ public abstract class JuegoPrueba {
     @After
     public void paraJuego() {
         if (vista != null) vista.stopJuego();
+        SombraSuperficie.alto = 1920;
     }
 
     protected void arranca() {

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,15 +65,17 @@ public class PartidaTest extends JuegoPrueba {
 
         espera(() -> vista.getMusica().isPlaying(), "la música de partida");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        int posicion = reproductor().getCurrentPosition();
+        MediaPlayer pausado = reproductor();
+        int posicion = pausado.getCurrentPosition();
         controlador.pause();
-        assertFalse(reproductor().isPlaying());
+        assertFalse(pausado.isPlaying());
         espera(4);
         controlador.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reproductor().isPlaying());
         assertEquals(R.raw.musicapartida, shadowOf(reproductor()).getSourceResId());
         assertEquals(posicion, reproductor().getCurrentPosition());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(pausado).getState()); // el pausado se libera
     }
 
     @Test

@@ -15,11 +15,12 @@ import java.util.concurrent.locks.ReentrantLock;
 /*
     Pieza de prueba que hace de superficie del teléfono: al engancharse la vista
     avisa surfaceCreated/surfaceChanged y su holder presta un Canvas sobre un
-    mapa de bits de 1080x1920 que la prueba puede copiar entero bajo el cerrojo.
+    mapa de bits de 1080 de ancho por alto (1920 si la prueba no dice otro) que la prueba puede copiar entero bajo el cerrojo.
  */
 
 @Implements(SurfaceView.class)
 public class SombraSuperficie extends ShadowSurfaceView {
+    static int alto = 1920;
     final Superficie superficie = new Superficie();
 
     @Implementation
@@ -33,12 +34,12 @@ public class SombraSuperficie extends ShadowSurfaceView {
     protected void onAttachedToWindow() {
         for (SurfaceHolder.Callback c : superficie.getCallbacks()) {
             c.surfaceCreated(superficie);
-            c.surfaceChanged(superficie, PixelFormat.RGBA_8888, 1080, 1920);
+            c.surfaceChanged(superficie, PixelFormat.RGBA_8888, 1080, alto);
         }
     }
 
     public static class Superficie extends FakeSurfaceHolder {
-        final Bitmap pantalla = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        final Bitmap pantalla = Bitmap.createBitmap(1080, alto, Bitmap.Config.ARGB_8888);
         final ReentrantLock cerrojo = new ReentrantLock();
 
         @Override
