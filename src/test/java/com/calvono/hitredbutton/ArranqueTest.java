@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.media.MediaPlayer;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class ArranqueTest extends JuegoPrueba {
     public void elFondoDelMenuCubreUnaPantallaMasAlta() {
         SombraSuperficie.alto = 2052; // alto/ancho = 1,9
         arranca();
-        espera(() -> this.<Paint>lee(vista, "fundir").getAlpha() == 0, "el fundido del menú");
+        esperaMenuVisible();
         assertColor(Color.parseColor("#2b3a55"), fotograma(), 20, 2040);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -64,6 +65,11 @@ public abstract class JuegoPrueba {
         controlador.start().postCreate(null).resume().visible();
         espera(0);
         espera(() -> vista.getMusica() != null && vista.getMusica().isPlaying(), "la música del menú");
+    }
+
+    // Hasta que el menú acaba de aparecer tras el fundido
+    protected void esperaMenuVisible() {
+        espera(() -> this.<Paint>lee(vista, "fundir").getAlpha() == 0, "el fundido del menú");
     }
 
     // El MediaPlayer de la música que suena

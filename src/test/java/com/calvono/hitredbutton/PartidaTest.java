@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -94,7 +93,7 @@ public class PartidaTest extends JuegoPrueba {
         assertEquals(puntos(), vista.getDatos().getDatos().getRecord());
 
         // El menú muestra ya la banda de puntos
-        espera(() -> this.<Paint>lee(vista, "fundir").getAlpha() == 0, "el fundido del menú");
+        esperaMenuVisible();
         Bitmap menu = fotograma();
         assertNotEquals(menu.getPixel(20, 1500), menu.getPixel(20, 600));
     }

@@ -15,7 +15,8 @@ import java.util.concurrent.locks.ReentrantLock;
 /*
     Pieza de prueba que hace de superficie del teléfono: al engancharse la vista
     avisa surfaceCreated/surfaceChanged y su holder presta un Canvas sobre un
-    mapa de bits de 1080 de ancho por alto (1920 si la prueba no dice otro) que la prueba puede copiar entero bajo el cerrojo.
+    mapa de bits de 1080 de ancho por alto (1920 si la prueba no dice otro) que
+    la prueba puede copiar entero bajo el cerrojo.
  */
 
 @Implements(SurfaceView.class)
