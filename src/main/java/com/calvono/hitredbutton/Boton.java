@@ -166,15 +166,15 @@ public class Boton {
         }
 
         //Por último la imagen del paso 10 (botón recién pulsado), común a los dos juegos
-        Bitmap imagenExplotando = Bitmap.createBitmap(ancho, ancho, Bitmap.Config.ARGB_8888);
-        Canvas lienzo4 = new Canvas(imagenExplotando);
+        Bitmap imagenPulsada = Bitmap.createBitmap(ancho, ancho, Bitmap.Config.ARGB_8888);
+        Canvas lienzo4 = new Canvas(imagenPulsada);
         lienzo4.drawRoundRect(new RectF(0, 0, puntoRedondeado1, puntoRedondeado1), radioRedondeado, radioRedondeado, pBlanco);
         lienzo4.drawRoundRect(new RectF(ancho/21, ancho/21, ancho-ancho/31, ancho-ancho/31), radioRedondeado2, radioRedondeado2, pRojo2);
         lienzo4.drawRoundRect(new RectF(ancho/21, ancho/21, ancho-ancho/28, ancho-ancho/28), radioRedondeado2, radioRedondeado2, pRojo);
         // Added after the loop so it lands at index 10 in both lists. The list order must match
         // the step numbers.
-        sinReloj.add(imagenExplotando);
-        conReloj.add(imagenExplotando);
+        sinReloj.add(imagenPulsada);
+        conReloj.add(imagenPulsada);
 
         //Guardamos las coordenadas en la instancia
         this.x = x;

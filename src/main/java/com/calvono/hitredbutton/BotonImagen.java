@@ -33,9 +33,9 @@ public class BotonImagen {
         return this.ancho;
     }
 
-    public boolean hayToque(float xtouch, float ytoque){
+    public boolean hayToque(float xtoque, float ytoque){
         // Borders excluded: a touch exactly on x or x+ancho misses.
-        if (xtouch> x && xtouch < x+ancho){
+        if (xtoque> x && xtoque < x+ancho){
             if (ytoque> y && ytoque < y+alto){
                 return true;
             }

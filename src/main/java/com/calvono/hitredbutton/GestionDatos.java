@@ -144,28 +144,28 @@ public class GestionDatos {
 
     }
 
-    public void setVotado(boolean booleano){
-        datos.setVotado(booleano);
+    public void setVotado(boolean valor){
+        datos.setVotado(valor);
         guardaArchivo();
     }
 
-    public void setMusicaActiva(boolean booleano){
-        datos.setMusicaActiva(booleano);
+    public void setMusicaActiva(boolean valor){
+        datos.setMusicaActiva(valor);
         guardaArchivo();
     }
 
-    public void setEfectosActivos(boolean booleano){
-        datos.setEfectosActivos(booleano);
+    public void setEfectosActivos(boolean valor){
+        datos.setEfectosActivos(valor);
         guardaArchivo();
     }
 
-    public void setRelojCuentaAtras(boolean booleano){
-        datos.setRelojCuentaAtras(booleano);
+    public void setRelojCuentaAtras(boolean valor){
+        datos.setRelojCuentaAtras(valor);
         guardaArchivo();
     }
 
-    public void setColoresBotonesInactivos(boolean booleano){
-        datos.setColoresBotonesInactivos(booleano);
+    public void setColoresBotonesInactivos(boolean valor){
+        datos.setColoresBotonesInactivos(valor);
         guardaArchivo();
     }
 

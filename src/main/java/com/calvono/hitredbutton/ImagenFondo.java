@@ -55,13 +55,13 @@ public class ImagenFondo {
     }
 
     // Dibuja todos los trocitos desplazados por los valores recibidos
-    public void onDraw(Canvas canvas, int centimetrosXIzq, int centimetrosYArriba){
+    public void onDraw(Canvas canvas, int desplazamientoX, int desplazamientoY){
         // Both offsets are added as pixels to every tile's position.
         Iterator<ImagenFondo.Trocito> itr = this.trozos.iterator();
 
         while(itr.hasNext()) {
             ImagenFondo.Trocito t = itr.next();
-            canvas.drawBitmap(t.getImagen(),t.getX()+centimetrosXIzq,t.getY()+centimetrosYArriba,null);
+            canvas.drawBitmap(t.getImagen(),t.getX()+desplazamientoX,t.getY()+desplazamientoY,null);
         }
     }
 

@@ -76,7 +76,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
 
     private long comienzoChispazo, comienzaExplosion, comienzaYouWin, chispazoQuedaPausa = 0;
     private int escenaPosPausa;
-    private int casiMiliAnterior = -1;
+    private int pasoVelocidadAnterior = -1;
     private int anchoCanvas = -1, altoCanvas = -1;
     private int puntos = 0, stage = 1, partidas = 0;
     private boolean boom = false, pausa = false, pintando = false, publi = false;
@@ -85,7 +85,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
     private ArrayList<Boton> botones = new ArrayList<>();
     private ControlBotones controlBotones = new ControlBotones();
 
-    private Object objeto = new Object();
+    private Object bloqueo = new Object();
 
     public JuegoView(Context contexto, ControlaValor escena) {
         super(contexto);
@@ -101,7 +101,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
      * stopJuego clears correPrincipal or a newer loop thread replaces it.
      */
     public void startJuego() {
-        synchronized (objeto) {
+        synchronized (bloqueo) {
             if (!correPrincipal) {
                 correPrincipal = true;
                 hilo = new Thread() {
@@ -114,7 +114,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                 };
                 hilo.start();
             }
-            objeto.notifyAll();
+            bloqueo.notifyAll();
         }
     }
 
@@ -122,11 +122,11 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
      * The loop thread ends after its current pass.
      */
     public void stopJuego() {
-        synchronized (objeto) {
+        synchronized (bloqueo) {
             if (correPrincipal) {
                 correPrincipal = false;
             }
-            objeto.notifyAll();
+            bloqueo.notifyAll();
         }
     }
 
@@ -349,7 +349,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                         // 2750 is the last row's end score. Reaching it wins the game, and
                         // getEscalon is never called at or beyond it.
                         if (puntos < 2750) {
-                            int[] controlMili = controlBotones.getEscalon(puntos);
+                            int[] escalon = controlBotones.getEscalon(puntos);
                             // For 500 ms after a flash no buttons are stepped or lit, and all are
                             // turned off, so each stage starts from an empty grid.
                             if (System.currentTimeMillis() - comienzoChispazo > 500) {
@@ -362,9 +362,9 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                                     }
                                     // Tops the lit buttons up to the row's target. Picks are
                                     // random with repetition allowed.
-                                    int aCrear = controlMili[1] - activos;
+                                    int aCrear = escalon[1] - activos;
                                     for (int i = 0; i < aCrear; i++) {
-                                        botones.get(rand.nextInt(botones.size())).enciende(controlMili[0]);
+                                        botones.get(rand.nextInt(botones.size())).enciende(escalon[0]);
                                     }
                                 }
                             } else {
@@ -479,21 +479,21 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
      */
     private void mensaje(Canvas lienzo, String texto) {
 
-        TextPaint errorPaint = new TextPaint();
+        TextPaint pincelTexto = new TextPaint();
 
         lienzo.save();
 
         lienzo.translate(centroHorizontal, centroVertical +
                 pincelMensaje.ascent());
 
-        errorPaint.set(bordeMensaje);
-        StaticLayout sl = new StaticLayout(texto, errorPaint,
+        pincelTexto.set(bordeMensaje);
+        StaticLayout sl = new StaticLayout(texto, pincelTexto,
                 anchoCanvas, Layout.Alignment.ALIGN_NORMAL,
                 1, 0, false);
         sl.draw(lienzo);
 
-        errorPaint.set(pincelMensaje);
-        sl = new StaticLayout(texto, errorPaint,
+        pincelTexto.set(pincelMensaje);
+        sl = new StaticLayout(texto, pincelTexto,
                 anchoCanvas, Layout.Alignment.ALIGN_NORMAL,
                 1, 0, false);
         sl.draw(lienzo);
@@ -883,22 +883,22 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
         coloresRestantes.add(new ColorBoton(153, 77, 0));
 
         // The grid is 5x5 cells, each anchoCanvas/5 wide and (altoCanvas - altoCanvas/3)/5 high,
-        // so five rows share two thirds of the height. yComienzo centres a button horizontally in
-        // its cell and xComienzo vertically. On 1080x1920 with anchoBoton 168: cells are 216x256,
+        // so five rows share two thirds of the height. xComienzo centres a button horizontally in
+        // its cell and yComienzo vertically. On 1080x1920 with anchoBoton 168: cells are 216x256,
         // offsets 24 and 44, and the first button is at 24, 364.
-        int yComienzo = (anchoCanvas / 5) / 2 - anchoBoton / 2;
-        int xComienzo = (altoCanvas - (altoCanvas / 3)) / 5 / 2 - anchoBoton / 2;
+        int xComienzo = (anchoCanvas / 5) / 2 - anchoBoton / 2;
+        int yComienzo = (altoCanvas - (altoCanvas / 3)) / 5 / 2 - anchoBoton / 2;
         botones.clear();
-        for (int hiloFila = 0; hiloFila < 5; hiloFila++) {
-            for (int hiloColumna = 0; hiloColumna < 5; hiloColumna++) {
+        for (int fila = 0; fila < 5; fila++) {
+            for (int columna = 0; columna < 5; columna++) {
                 // With per-button colours each pick is removed from the list, so the 25 colours
                 // cover the 25 buttons once each. A larger grid would need more colours.
                 if (datos.getDatos().isColoresBotonesInactivos()) {
                     int nuevoColor = rand.nextInt(coloresRestantes.size());
-                    botones.add(new Boton(this, anchoBoton, (int) (yComienzo + ((anchoCanvas / 5) * hiloColumna)), (xComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * hiloFila)) + yComienzoBotones, coloresRestantes.get(nuevoColor)));
+                    botones.add(new Boton(this, anchoBoton, (int) (xComienzo + ((anchoCanvas / 5) * columna)), (yComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * fila)) + yComienzoBotones, coloresRestantes.get(nuevoColor)));
                     coloresRestantes.remove(nuevoColor);
                 } else
-                    botones.add(new Boton(this, anchoBoton, (yComienzo + (((anchoCanvas / 5) * hiloColumna))), xComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * hiloFila) + yComienzoBotones, new ColorBoton(242, 236, 228)));
+                    botones.add(new Boton(this, anchoBoton, (xComienzo + (((anchoCanvas / 5) * columna))), yComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * fila) + yComienzoBotones, new ColorBoton(242, 236, 228)));
             }
         }
 
@@ -1059,23 +1059,23 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
             }
-            int casiMili = puntos - actual[2];
-            if (casiMili > 0) {
-                casiMili /= (actual[1] * 10);
+            int pasoVelocidad = puntos - actual[2];
+            if (pasoVelocidad > 0) {
+                pasoVelocidad /= (actual[1] * 10);
             }
             // Each change of step counts as a new stage. It restarts the flash, which blanks the
-            // grid for 500 ms and shows "Stage N". casiMiliAnterior belongs to the outer view and
-            // is not reset per game. The puntos > 9 guard keeps step 0 at the start of a game from
-            // counting as a stage.
-            if (casiMiliAnterior != casiMili) {
-                casiMiliAnterior = casiMili;
+            // grid for 500 ms and shows "Stage N". pasoVelocidadAnterior belongs to the outer view
+            // and is not reset per game. The puntos > 9 guard keeps step 0 at the start of a game
+            // from counting as a stage.
+            if (pasoVelocidadAnterior != pasoVelocidad) {
+                pasoVelocidadAnterior = pasoVelocidad;
                 if (puntos > 9 && puntos < 2750) {
                     comienzoChispazo = System.currentTimeMillis();
                     suena(sonidoChispazo, 2);
                     stage++;
                 }
             }
-            int[] devuelve = {escalonesMilis[casiMili], actual[1]};
+            int[] devuelve = {escalonesMilis[pasoVelocidad], actual[1]};
             return devuelve;
         }
     }
