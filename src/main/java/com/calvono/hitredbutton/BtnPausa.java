@@ -22,7 +22,7 @@ public class BtnPausa {
     public void onDraw(Canvas canvas){
         // Source is the whole bitmap and destination has the same size, so it is drawn unscaled at
         // x,y.
-        Rect origen = new Rect(0,0,this.width+0,this.height+0);
+        Rect origen = new Rect(0,0,this.width,this.height);
         Rect destino = new Rect(x,y,x+width,y+height);
 
         canvas.drawBitmap(this.imagen,origen,destino,null);

@@ -43,7 +43,7 @@ public class FondoJuego {
         // row by row.
         for (int i=0; i<=3; i++){ //4 filas
             for (int j=0; j<=7; j++){ //8 Columnas
-                String nombre = prefijo+"_"+Integer.toString(i)+"_"+Integer.toString(j);
+                String nombre = prefijo+"_"+i+"_"+j;
                 int idImagen =vista.getResources().getIdentifier(nombre,"drawable",vista.getContext().getPackageName());
                 Bitmap imagen = BitmapFactory.decodeResource(vista.getResources(),idImagen);
                 // Integer division: a 1080 px canvas gives 135 px columns, and a 270 px tile then

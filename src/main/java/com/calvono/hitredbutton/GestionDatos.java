@@ -229,8 +229,8 @@ public class GestionDatos {
                         this.datos.setRecord((Integer.parseInt(stringOpciones.substring(0, stringOpciones.length() - 2).trim()) - 6) / 3);
                         // Example: "3610" gives record (36-6)/3 = 10, effects on and music off.
                         // The line needs more than 2 chars so the record has at least one digit.
-                        this.datos.setEfectosActivos((1 == Integer.parseInt(stringOpciones.substring(stringOpciones.length() - 2, stringOpciones.length() - 1)) ? true : false));
-                        this.datos.setMusicaActiva((1 == Integer.parseInt(stringOpciones.substring(stringOpciones.length() - 1)) ? true : false));
+                        this.datos.setEfectosActivos(1 == Integer.parseInt(stringOpciones.substring(stringOpciones.length() - 2, stringOpciones.length() - 1)));
+                        this.datos.setMusicaActiva(1 == Integer.parseInt(stringOpciones.substring(stringOpciones.length() - 1)));
                     } else {
                         this.datos.setRecord(0);
                     }

@@ -12,7 +12,7 @@ import java.util.Iterator;
  * offset.
  */
 public class ImagenFondo {
-    private ArrayList<ImagenFondo.Trocito> trozos = new ArrayList<>();
+    private ArrayList<Trocito> trozos = new ArrayList<>();
     private int filaActual,columnaActual;
 
     public ImagenFondo (JuegoView vista, String prefijo){
@@ -36,14 +36,14 @@ public class ImagenFondo {
 
         for (int i=0; i<=7; i++){ //8 filas
             for (int j=0; j<=7; j++){ //8 Columnas
-                String nombre = prefijo+"_"+Integer.toString(i)+"_"+Integer.toString(j);
+                String nombre = prefijo+"_"+i+"_"+j;
                 idImagen =vista.getResources().getIdentifier(nombre,"drawable",vista.getContext().getPackageName());
                 imagen = BitmapFactory.decodeResource(vista.getResources(),idImagen);
                 // Widths are always canvas width / 8; only the heights follow proporcion.
                 imagen = Bitmap.createScaledBitmap(imagen,vista.getAnchoCanvas()/8, (int) (imagen.getHeight()*proporcion),false);
                 // Positions come from each tile's own scaled size, so all tiles must share one
                 // size.
-                trozos.add(new ImagenFondo.Trocito(imagen, imagen.getWidth()*this.columnaActual, imagen.getHeight()*this.filaActual));
+                trozos.add(new Trocito(imagen, imagen.getWidth()*this.columnaActual, imagen.getHeight()*this.filaActual));
                 if (this.columnaActual<7){
                     this.columnaActual++;
                 }else{
@@ -57,10 +57,10 @@ public class ImagenFondo {
     // Dibuja todos los trocitos desplazados por los valores recibidos
     public void onDraw(Canvas canvas, int desplazamientoX, int desplazamientoY){
         // Both offsets are added as pixels to every tile's position.
-        Iterator<ImagenFondo.Trocito> itr = this.trozos.iterator();
+        Iterator<Trocito> itr = this.trozos.iterator();
 
         while(itr.hasNext()) {
-            ImagenFondo.Trocito t = itr.next();
+            Trocito t = itr.next();
             canvas.drawBitmap(t.getImagen(),t.getX()+desplazamientoX,t.getY()+desplazamientoY,null);
         }
     }

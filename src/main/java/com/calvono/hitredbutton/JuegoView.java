@@ -90,7 +90,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
     public JuegoView(Context contexto, ControlaValor escena) {
         super(contexto);
         this.escena = escena;
-        densidad = (contexto.getResources().getDisplayMetrics().density);
+        densidad = contexto.getResources().getDisplayMetrics().density;
         // 16 dp rounded to pixels, e.g. 42 px at density 2.625.
         dpPixel = (int) ((16 * densidad) + 0.5);
         getHolder().addCallback(this);
@@ -254,7 +254,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
             case 2: // jugando
                 pintaJugando(lienzo);
                 if (System.currentTimeMillis() - comienzoChispazo <= 500) {
-                    mensaje(lienzo, "Stage " + Integer.toString(stage));
+                    mensaje(lienzo, "Stage " + stage);
                 }
                 break;
             case 4: // pausa
@@ -512,8 +512,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
             case MotionEvent.ACTION_DOWN:
                 float x = evento.getX();
                 float y = evento.getY();
-                int valor = escena.getValor();
-                switch (valor) {
+                switch (escena.getValor()) {
                     case 0: // menú de inicio
                         if (btnSettings.hayToque(x, y))
                             configuracion();
@@ -582,14 +581,14 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
         pincelHits.setTypeface(typeFace);
         pincelHits.setTextSize(sizeLetra);
         pincelHits.setTextAlign(Paint.Align.RIGHT);
-        pincelHits.setColor(Color.argb(255, 255, 255, 255));
+        pincelHits.setColor(Color.WHITE);
 
         bordeHits = new Paint();
         bordeHits.setTypeface(typeFace);
         bordeHits.setTextSize(sizeLetra);
         bordeHits.setTextAlign(Paint.Align.RIGHT);
         bordeHits.setStrokeWidth(4 * densidad);
-        bordeHits.setColor(Color.argb(255, 0, 0, 0));
+        bordeHits.setColor(Color.BLACK);
         bordeHits.setStyle(Paint.Style.STROKE);
 
         copyright = new Paint();
@@ -606,14 +605,14 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
         bordeMensaje.setTextSize(sizeLetra * 2);
         bordeMensaje.setTextAlign(Paint.Align.CENTER);
         bordeMensaje.setStrokeWidth(dpPixel / 2);
-        bordeMensaje.setColor(Color.argb(255, 0, 0, 0));
+        bordeMensaje.setColor(Color.BLACK);
         bordeMensaje.setStyle(Paint.Style.STROKE);
 
         pincelMensaje = new Paint();
         pincelMensaje.setTypeface(typeFace);
         pincelMensaje.setTextSize(sizeLetra * 2);
         pincelMensaje.setTextAlign(Paint.Align.CENTER);
-        pincelMensaje.setColor(Color.argb(255, 255, 255, 255));
+        pincelMensaje.setColor(Color.WHITE);
 
         pincelTituloPuntos = new Paint();
         pincelTituloPuntos.setAntiAlias(true);
@@ -624,7 +623,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
 
         pincelPuntosInicio = new Paint();
         pincelPuntosInicio.setAntiAlias(true);
-        pincelPuntosInicio.setColor(Color.argb(255, 255, 255, 255));
+        pincelPuntosInicio.setColor(Color.WHITE);
         pincelPuntosInicio.setTypeface(typeFace);
         pincelPuntosInicio.setTextSize(anchoCanvas / 10);
         pincelPuntosInicio.setTextAlign(Paint.Align.CENTER);
@@ -895,7 +894,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                 // cover the 25 buttons once each. A larger grid would need more colours.
                 if (datos.getDatos().isColoresBotonesInactivos()) {
                     int nuevoColor = rand.nextInt(coloresRestantes.size());
-                    botones.add(new Boton(this, anchoBoton, (int) (xComienzo + ((anchoCanvas / 5) * columna)), (yComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * fila)) + yComienzoBotones, coloresRestantes.get(nuevoColor)));
+                    botones.add(new Boton(this, anchoBoton, xComienzo + ((anchoCanvas / 5) * columna), (yComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * fila)) + yComienzoBotones, coloresRestantes.get(nuevoColor)));
                     coloresRestantes.remove(nuevoColor);
                 } else
                     botones.add(new Boton(this, anchoBoton, (xComienzo + (((anchoCanvas / 5) * columna))), yComienzo + ((altoCanvas - (altoCanvas / 3)) / 5 * fila) + yComienzoBotones, new ColorBoton(242, 236, 228)));
@@ -976,11 +975,11 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
 
         dialogo.setView(menuView, 0, 0, 0, 0);
         dialogo.setCancelable(false);
-        Button btnSettings = (Button) menuView.findViewById(R.id.btnOk);
-        final CheckBox checkBoxMusica = (CheckBox) menuView.findViewById(R.id.switchMusica);
-        final CheckBox checkBoxEfectos = (CheckBox) menuView.findViewById(R.id.switchEfectos);
-        final CheckBox checkBoxReloj = (CheckBox) menuView.findViewById(R.id.switchReloj);
-        final CheckBox checkBoxColores = (CheckBox) menuView.findViewById(R.id.switchColores);
+        Button btnSettings = menuView.findViewById(R.id.btnOk);
+        final CheckBox checkBoxMusica = menuView.findViewById(R.id.switchMusica);
+        final CheckBox checkBoxEfectos = menuView.findViewById(R.id.switchEfectos);
+        final CheckBox checkBoxReloj = menuView.findViewById(R.id.switchReloj);
+        final CheckBox checkBoxColores = menuView.findViewById(R.id.switchColores);
         checkBoxMusica.setChecked(datos.getDatos().isMusicaActiva());
         checkBoxEfectos.setChecked(datos.getDatos().isEfectosActivos());
         checkBoxReloj.setChecked(datos.getDatos().isRelojCuentaAtras());
@@ -1075,8 +1074,7 @@ public class JuegoView extends SurfaceView implements SurfaceHolder.Callback {
                     stage++;
                 }
             }
-            int[] devuelve = {escalonesMilis[pasoVelocidad], actual[1]};
-            return devuelve;
+            return new int[]{escalonesMilis[pasoVelocidad], actual[1]};
         }
     }
 
