@@ -57,8 +57,8 @@ public class Boton {
     private boolean tocado=false; //Variable para indicar si el botón se acaba de tocar
     private JuegoView vista;
     /**
-     * enciende does not update it. So the first advance from step 1 happens on the first
-     * controlaPaso call that comes more than milisParpadeo after the previous change.
+     * enciende sets it when the button turns on, so step 1 lasts a full milisParpadeo like the
+     * other steps.
      */
     private long ultimoCambio; //Tiempo en milisegundos del último cambio de imagen
 
